@@ -136,7 +136,7 @@ public class AdsUtil {
 		AlertDialog.Builder build = new AlertDialog.Builder(activity);
 		build.setCancelable(false);
 
-		build.setMessage(activity.getResources().getString(R.layout.applovin_debugger_list_item_detail));
+		build.setMessage(activity.getResources().getString(R.string.privacy_message));
 
 		build.setPositiveButton("隐私政策",
 
