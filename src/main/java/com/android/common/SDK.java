@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * The game's settings and state that the ad layer reads. The game keeps currentActivity up to
- * date; the two addresses are the game's own.
+ * date; the privacy page address and the reward slot id are the game's own settings.
  */
 public class SDK {
 	public static final String PRIVACY_URL = "https://example.com/privacy.html";

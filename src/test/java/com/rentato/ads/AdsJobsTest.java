@@ -137,7 +137,7 @@ public class AdsJobsTest {
                 ((android.widget.FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         AdsUtil.hideBanner(activity);
         assertNull(banner.getParent());
-        container();
+        assertEquals(1, content.getChildCount());
     }
 
     @Test
