@@ -22,8 +22,8 @@ import java.util.Map;
 
 public class RewardActivity {
     /**
-     * Only the load callbacks set this flag. It is cleared on dismissal or on a failed load. Being
-     * ready also needs mRewardVideoAd to be non-null.
+     * Only the load callbacks set this flag. It is cleared on dismissal, on a failed show or on a
+     * failed load. Being ready also needs mRewardVideoAd to be non-null.
      */
     private boolean mRVReady = false;
     private static RewardActivity sInstance = null;
@@ -75,9 +75,11 @@ public class RewardActivity {
             RewardActivity.this.refreshRV(1);
         }
 
-        // A failure during a show reports -49, the no-reward code. The follow-up message is
-        // delayed by 15 seconds instead of 1.
+        // A failure during a show reports -49, the no-reward code, and the failed ad is no longer
+        // ready, so the next load replaces it. The follow-up message is delayed by 15 seconds
+        // instead of 1.
         public void onAdFailed(String errMsg) {
+            RewardActivity.this.mRVReady = false;
             Logger.error("RV_onAdFailed_" + errMsg);
             Map<String, Object> map = new HashMap();
             map.put("event", "onAdFailed");

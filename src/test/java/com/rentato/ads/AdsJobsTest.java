@@ -120,6 +120,10 @@ public class AdsJobsTest {
         RewardActivity.playVideo();
         RewardVideoAd.interactionListener.onAdFailed("show error");
         assertEquals(-49, AdsUtil.adEnd);
+        assertFalse("a failed ad is not played again", RewardActivity.isReady());
+        RewardVideoAd.RewardVideoLoadListener failed = RewardVideoAd.loadListener;
+        RewardActivity.loadVideo();
+        assertNotSame("reloaded", failed, RewardVideoAd.loadListener);
         AdsUtil.adEnd = 0;
         RewardVideoAd.interactionListener.onAdDismissed();
         assertEquals(-49, AdsUtil.adEnd);
