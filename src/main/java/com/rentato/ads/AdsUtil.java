@@ -220,7 +220,7 @@ public class AdsUtil {
 					TextView blankTV = new TextView(mContext);
 					blankTV.setText("Blank");
 					blankTV.setHeight(CommonUtil.dp2Pixel(mContext, 30));
-					blankTV.setVisibility(4);
+					blankTV.setVisibility(View.INVISIBLE);
 					ll.addView(privacyImg);
 					// Clearing the container first means a repeated call replaces the strip
 					// instead of stacking another one on top.

@@ -185,7 +185,7 @@ public class RewardActivity {
             AdsUtil.adEnd = -49;
             try {
                 // A failing toast is swallowed, so the refresh below still happens.
-                Toast.makeText(SDK.currentActivity, "广告未准备好,请稍后再试~", 0).show();
+                Toast.makeText(SDK.currentActivity, "广告未准备好,请稍后再试~", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
             refreshRV(1);
