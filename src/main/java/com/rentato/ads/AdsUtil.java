@@ -171,9 +171,9 @@ public class AdsUtil {
 					// The container is built once and kept in a static field. Later calls reuse it
 					// and never add a second container to any activity.
 					if (mNormalContainer == null) {
-						android.widget.RelativeLayout.LayoutParams bgsParams = new RelativeLayout.LayoutParams(
-								android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
-								android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+						RelativeLayout.LayoutParams bgsParams = new RelativeLayout.LayoutParams(
+								LinearLayout.LayoutParams.MATCH_PARENT,
+								LinearLayout.LayoutParams.MATCH_PARENT);
 						mNormalContainer = new RelativeLayout(mContext);
 						mNormalContainer.setGravity(Gravity.RIGHT);
 						bgsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

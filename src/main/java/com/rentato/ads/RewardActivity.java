@@ -45,13 +45,13 @@ public class RewardActivity {
         }
 
         public void onAdPresent() {
-            Map<String, Object> map = new HashMap();
+            Map<String, Object> map = new HashMap<>();
             map.put("event", "onAdPresent");
             SDK.onEvent(SDK.currentActivity, "RewardVideo", map);
         }
 
         public void onAdClick() {
-            Map<String, Object> map = new HashMap();
+            Map<String, Object> map = new HashMap<>();
             map.put("event", "onAdClick");
             SDK.onEvent(SDK.currentActivity, "RewardVideo", map);
         }
@@ -81,7 +81,7 @@ public class RewardActivity {
         public void onAdFailed(String errMsg) {
             RewardActivity.this.mRVReady = false;
             Logger.error("RV_onAdFailed_" + errMsg);
-            Map<String, Object> map = new HashMap();
+            Map<String, Object> map = new HashMap<>();
             map.put("event", "onAdFailed");
             map.put("errMsg", errMsg);
             SDK.onEvent(SDK.currentActivity, "RewardVideo", map);
@@ -151,7 +151,7 @@ public class RewardActivity {
             // accepted.
             public void onAdLoadSuccess() {
                 RewardActivity.this.mRVReady = true;
-                Map<String, Object> map = new HashMap();
+                Map<String, Object> map = new HashMap<>();
                 map.put("event", "onAdSuccess");
                 SDK.onEvent(SDK.currentActivity, "RewardVideo", map);
             }
@@ -159,7 +159,7 @@ public class RewardActivity {
             public void onAdLoadFailed(int errCode, String errMsg) {
                 RewardActivity.this.mRVReady = false;
                 Logger.log("RV:onAdLoadFailed:" + errMsg + "," + errCode);
-                Map<String, Object> map = new HashMap();
+                Map<String, Object> map = new HashMap<>();
                 map.put("event", "onAdLoadFailed");
                 map.put("errMsg", errMsg);
                 SDK.onEvent(SDK.currentActivity, "RewardVideo", map);
@@ -168,7 +168,7 @@ public class RewardActivity {
             }
         });
         // This event is logged as soon as the request goes out, before any load callback arrives.
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("event", "loadAd");
         SDK.onEvent(SDK.currentActivity, "RewardVideo", map);
     }
