@@ -141,7 +141,7 @@ public class AdsUtil {
 		build.setPositiveButton("隐私政策",
 
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// The privacy page opens first, and the dialog is dismissed after that.
 						AdsUtil.openPrivacy(activity);
 						dialog.dismiss();
@@ -151,7 +151,7 @@ public class AdsUtil {
 				});
 
 		build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 
 			}
@@ -171,23 +171,23 @@ public class AdsUtil {
 					// The container is built once and kept in a static field. Later calls reuse it
 					// and never add a second container to any activity.
 					if (mNormalContainer == null) {
-						RelativeLayout.LayoutParams bgsParams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
 								LinearLayout.LayoutParams.MATCH_PARENT);
 						mNormalContainer = new RelativeLayout(mContext);
 						mNormalContainer.setGravity(Gravity.RIGHT);
-						bgsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						bgsParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-						mContext.addContentView(mNormalContainer, bgsParams);
+						containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+						mContext.addContentView(mNormalContainer, containerParams);
 					}
 
-					RelativeLayout.LayoutParams mLayoutParams;// 展示布局
+					RelativeLayout.LayoutParams stripParams;// 展示布局
 					// The strip is 40 dp wide and 130 dp tall. It is converted to pixels for the
 					// current density, then centred vertically against the right edge.
-					mLayoutParams = new RelativeLayout.LayoutParams(
+					stripParams = new RelativeLayout.LayoutParams(
 							CommonUtil.dp2Pixel(mContext, 40), CommonUtil.dp2Pixel(mContext, 130));
-					mLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-					mLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					stripParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					stripParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					LinearLayout ll = new LinearLayout(mContext);
 					ll.setOrientation(LinearLayout.VERTICAL);
 					ll.setGravity(Gravity.RIGHT | Gravity.TOP);
@@ -226,7 +226,7 @@ public class AdsUtil {
 					// instead of stacking another one on top.
 					if (mNormalContainer != null) {
 						mNormalContainer.removeAllViews();
-						mNormalContainer.addView(ll, mLayoutParams);
+						mNormalContainer.addView(ll, stripParams);
 					}
 
 				} catch (Exception e) {

@@ -189,8 +189,8 @@ public class RewardActivity {
             } catch (Exception e) {
             }
             refreshRV(1);
-        } catch (Exception e2) {
-            Logger.error("showRewardedVideo err:" + e2.getMessage());
+        } catch (Exception e) {
+            Logger.error("showRewardedVideo err:" + e.getMessage());
             AdsUtil.adEnd = -49;
             refreshRV(1);
         }
